@@ -1,0 +1,18 @@
+// Stand-in for Fabric API's Event: keeps listeners; its invoker calls each of them in order.
+package net.fabricmc.fabric.api.event;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Function;
+
+public class Event<T> {
+    private final List<T> listeners = new ArrayList<>();
+    private final Function<List<T>, T> invokerFactory;
+
+    /** The factory turns the listeners into one T that calls each of them in order. */
+    public Event(Function<List<T>, T> invokerFactory) { this.invokerFactory = invokerFactory; }
+
+    public void register(T listener) { listeners.add(listener); }
+
+    public T invoker() { return invokerFactory.apply(listeners); }
+}
