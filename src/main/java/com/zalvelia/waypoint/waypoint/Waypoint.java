@@ -1,5 +1,7 @@
 package com.zalvelia.waypoint.waypoint;
 
+import java.util.regex.Pattern;
+
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 
@@ -40,7 +42,7 @@ public class Waypoint {
      * Reads a line written by serialize; null for a line that is no waypoint.
      */
     public static Waypoint deserialize(String line) {
-        String[] p = line.split("\\|", 8);
+        String[] p = line.split(Pattern.quote(SEP), 8);
         if (p.length < 8) return null;
         try {
             Waypoint w = new Waypoint(p[7], Double.parseDouble(p[0]), Double.parseDouble(p[1]),
