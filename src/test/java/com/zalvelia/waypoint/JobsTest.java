@@ -94,9 +94,8 @@ class JobsTest {
     void deathOptionIsWrittenAndReadBackOnJoin() throws Exception {
         has(play("join sp OptOff", "key M", "click 1", "render"), "[☠ Death: OFF]");
         has(read("sp_OptOff"), "#deathwp=false");
-        has(play("join sp OptOn", "key M", "click 1", "render"), "[☠ Death: ON]");
-        has(play("join sp OptOff", "key M", "render"), "[☠ Death: OFF]");
         has(play("join sp OptOn", "key M", "render"), "[☠ Death: ON]");
+        has(play("join sp OptOff", "key M", "render"), "[☠ Death: OFF]");
     }
 
     @Test

@@ -40,7 +40,6 @@ class RulesTest {
         Files.writeString(Game.file("sp_Junk"), "junk\n#deathwp=false\n" + w.serialize() + "\n1|2\n");
         String list = play("join sp Junk", "key M", "render");
         has(list, "[§7☠ a|b]", "[§81 waypoint(s)]", "[☠ Death: OFF]");
-        play("click 1"); // the option is shared: back on for the other tests
     }
 
     @Test
@@ -65,7 +64,6 @@ class RulesTest {
 
         play("key M", "click 1", "esc", "pos 3 64 3", "health 0", "health 20");
         lacks(read("sp_Deaths"), "3.0|64.0|3.0");
-        play("key M", "click 1"); // back on for the other tests
     }
 
     @Test
@@ -92,6 +90,6 @@ class RulesTest {
         has(play("scroll 1", "scroll 1", "click 3", "render"), "[S1]");
         play("click 4");
         for (int i = 0; i < 6; i++) play("click 7");
-        has(play("render"), "[S1]", "[§81 waypoint(s)]");
+        has(play("render"), "[S7]", "[§81 waypoint(s)]");
     }
 }

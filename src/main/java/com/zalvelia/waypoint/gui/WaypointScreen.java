@@ -104,9 +104,9 @@ public class WaypointScreen extends class_437 {
 
             method_37063(class_4185.method_46430(class_2561.method_43470("✗"), btn -> {
                 WaypointManager.removeWaypoint(w);
-                // Steps back one position only when the offset is now at or past the list size, so
-                // the list does not start past the end.
-                if (scrollOffset > 0 && scrollOffset >= WaypointManager.getWaypoints().size()) scrollOffset--;
+                // Brought back within the scroll bounds, so no row stays empty while earlier ones are
+                // scrolled away.
+                scrollOffset = Math.min(scrollOffset, Math.max(0, WaypointManager.getWaypoints().size() - MAX_VISIBLE));
                 rebuildRowButtons();
             }).method_46434(bx + 42, by, 18, 10).method_46431());
         }

@@ -27,6 +27,8 @@ public class WaypointManager {
     private static final List<Waypoint> waypoints = new ArrayList<>();
     private static boolean deathWaypointEnabled = true;
     private static String currentWorldKey = null;
+    /** Set when the last load stopped on a read error, so the partly read list never overwrites the file. */
+    private static boolean loadFailed = false;
 
     public static void setCurrentWorld(String worldKey) {
         currentWorldKey = worldKey;
@@ -46,8 +48,11 @@ public class WaypointManager {
     }
 
     public static void load() {
-        // Cleared before the existence check, so a world with no file starts empty.
+        // Cleared and reset before the existence check, so a world with no file, or no flag line,
+        // starts empty with the death option on.
         waypoints.clear();
+        deathWaypointEnabled = true;
+        loadFailed = false;
         Path file = getSaveFile();
         if (!Files.exists(file)) return;
         try (BufferedReader r = Files.newBufferedReader(file)) {
@@ -63,11 +68,13 @@ public class WaypointManager {
                 }
             }
         } catch (IOException e) {
+            loadFailed = true;
             e.printStackTrace();
         }
     }
 
     public static void save() {
+        if (loadFailed) return;
         Path file = getSaveFile();
         try {
             Files.createDirectories(file.getParent());
