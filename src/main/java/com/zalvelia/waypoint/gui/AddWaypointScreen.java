@@ -144,8 +144,6 @@ public class AddWaypointScreen extends class_437 {
             return;
         }
         String dim = DIM_IDS[selectedDimension];
-        // Edits keep their color; new waypoints take the first preset color.
-        int color  = editingWaypoint != null ? editingWaypoint.color : WaypointManager.PRESET_COLORS[0];
 
         if (editingWaypoint != null) {
             // Fields are written directly on the given object before updateWaypoint, so the
@@ -157,7 +155,8 @@ public class AddWaypointScreen extends class_437 {
             editingWaypoint.dimension = dim;
             WaypointManager.updateWaypoint(editingWaypoint);
         } else {
-            WaypointManager.addWaypoint(new Waypoint(name, x, y, z, dim, color, false));
+            // Edits keep their color; new waypoints take the first preset color.
+            WaypointManager.addWaypoint(new Waypoint(name, x, y, z, dim, WaypointManager.PRESET_COLORS[0], false));
         }
         field_22787.method_1507(parent);
     }
