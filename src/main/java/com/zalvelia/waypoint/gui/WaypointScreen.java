@@ -75,8 +75,7 @@ public class WaypointScreen extends class_437 {
         }).method_46434(px + W - 20, py + 38, 12, 12).method_46431());
         method_37063(class_4185.method_46430(class_2561.method_43470("▼"), btn -> {
             // Example: 10 waypoints and 6 visible rows allow offsets 0 to 4.
-            int max = Math.max(0, WaypointManager.getWaypoints().size() - MAX_VISIBLE);
-            if (scrollOffset < max) { scrollOffset++; rebuildRowButtons(); }
+            if (scrollOffset < maxScroll()) { scrollOffset++; rebuildRowButtons(); }
         }).method_46434(px + W - 20, py + 52, 12, 12).method_46431());
 
         List<Waypoint> wps = WaypointManager.getWaypoints();
@@ -106,10 +105,15 @@ public class WaypointScreen extends class_437 {
                 WaypointManager.removeWaypoint(w);
                 // Brought back within the scroll bounds, so no row stays empty while earlier ones are
                 // scrolled away.
-                scrollOffset = Math.min(scrollOffset, Math.max(0, WaypointManager.getWaypoints().size() - MAX_VISIBLE));
+                scrollOffset = Math.min(scrollOffset, maxScroll());
                 rebuildRowButtons();
             }).method_46434(bx + 42, by, 18, 10).method_46431());
         }
+    }
+
+    /** The largest scroll offset: the list's size minus MAX_VISIBLE, and never below 0. */
+    private static int maxScroll() {
+        return Math.max(0, WaypointManager.getWaypoints().size() - MAX_VISIBLE);
     }
 
     @Override
@@ -172,9 +176,8 @@ public class WaypointScreen extends class_437 {
 
     @Override
     public boolean method_25401(double mouseX, double mouseY, double horizontal, double vertical) {
-        int max = Math.max(0, WaypointManager.getWaypoints().size() - MAX_VISIBLE);
         if (vertical > 0 && scrollOffset > 0)   { scrollOffset--; rebuildRowButtons(); }
-        if (vertical < 0 && scrollOffset < max) { scrollOffset++; rebuildRowButtons(); }
+        if (vertical < 0 && scrollOffset < maxScroll()) { scrollOffset++; rebuildRowButtons(); }
         return true;
     }
 
